@@ -1,0 +1,3 @@
+package com.obleno.interactivead
+
+enum class InteractivityEvent { SKIP }
